@@ -1,0 +1,5 @@
+package com.belvano.customer.ui.auth;
+
+public interface AuthActivity_GeneratedInjector {
+  void injectAuthActivity(AuthActivity authActivity);
+}

@@ -1,0 +1,5 @@
+package com.belvano.customer.ui.home;
+
+public interface MainActivity_GeneratedInjector {
+  void injectMainActivity(MainActivity mainActivity);
+}

@@ -1,0 +1,5 @@
+package com.belvano.customer.ui.notifications;
+
+public interface NotificationsFragment_GeneratedInjector {
+  void injectNotificationsFragment(NotificationsFragment notificationsFragment);
+}

@@ -1,0 +1,5 @@
+package com.belvano.customer.ui.order;
+
+public interface CreateOrderFragment_GeneratedInjector {
+  void injectCreateOrderFragment(CreateOrderFragment createOrderFragment);
+}

@@ -1,0 +1,5 @@
+package com.belvano.customer.ui.tracking;
+
+public interface TrackingFragment_GeneratedInjector {
+  void injectTrackingFragment(TrackingFragment trackingFragment);
+}
