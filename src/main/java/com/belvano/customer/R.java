@@ -123,6 +123,8 @@ public final class R {
     public static int firebase_database_url = 0x7f110055;
 
     public static int mapbox_token = 0x7f110073;
+
+    public static int route_base_url = 0x7f110101;
   }
 
   public static final class drawable {

@@ -10,8 +10,8 @@ import dagger.hilt.android.HiltAndroidApp
 import org.maplibre.android.MapLibre
 import org.maplibre.android.WellKnownTileServer
 
-@HiltAndroidApp
-class WaterCustomerApp : Application() {
+@HiltAndroidApp(Application::class)
+class WaterCustomerApp : Hilt_WaterCustomerApp() {
 
     // Started and stopped by the auth state listener registered in onCreate().
     private var notificationCenter: CustomerNotificationCenter? = null

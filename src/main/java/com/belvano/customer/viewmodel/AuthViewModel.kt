@@ -15,9 +15,11 @@ import com.google.firebase.database.FirebaseDatabase
 import com.belvano.customer.data.repository.AuthRepository
 import com.belvano.customer.data.repository.CustomerTokenRepository
 import com.belvano.customer.util.NotifHelper
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class AuthViewModel @Inject constructor(
     private val repo: AuthRepository,
     private val tokenRepo: CustomerTokenRepository

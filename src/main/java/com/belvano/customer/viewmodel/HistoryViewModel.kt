@@ -5,8 +5,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.belvano.customer.data.model.Order
 import com.belvano.customer.data.repository.OrderRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class HistoryViewModel @Inject constructor(
     private val repo: OrderRepository
 ) : ViewModel() {

@@ -4,8 +4,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import com.belvano.customer.data.model.Order
 import com.belvano.customer.data.repository.OrderRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class TrackingViewModel @Inject constructor(
     private val repo: OrderRepository
 ) : ViewModel() {

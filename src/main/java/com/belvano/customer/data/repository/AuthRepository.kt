@@ -18,10 +18,10 @@ class AuthRepository @Inject constructor(
     private val auth: FirebaseAuth
 ) {
     private val _verificationId = MutableLiveData<String?>()
-    val verificationId: LiveData<String> = _verificationId as LiveData<String>
+    val verificationId: LiveData<String?> = _verificationId
 
     private val _verificationError = MutableLiveData<String?>()
-    val verificationError: LiveData<String> = _verificationError as LiveData<String>
+    val verificationError: LiveData<String?> = _verificationError
 
     /**
      * Seeded with the current session so an already signed-in user is visible before any sign-in

@@ -20,8 +20,8 @@ import com.belvano.customer.util.TankerSize
 import com.belvano.customer.viewmodel.HistoryViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class HistoryFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class HistoryFragment : Hilt_HistoryFragment() {
 
     private val vm: HistoryViewModel by viewModels()
 

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
+import androidx.fragment.app.Fragment
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -42,7 +43,7 @@ import org.maplibre.android.maps.MapLibreMap
 import org.maplibre.android.maps.MapView
 import org.maplibre.android.maps.Style
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class HomeFragment : Hilt_HomeFragment() {
 
     private lateinit var recentAdapter: HistoryAdapter
@@ -201,11 +202,11 @@ class HomeFragment : Hilt_HomeFragment() {
         view.findViewById<View>(R.id.quickFull).setOnClickListener {
             // The capacity is set before the tab switch, so it is in place by the time the order
             // screen is shown.
-            CreateOrderFragment.setPendingCapacity(5000)
+            CreateOrderFragment.pendingCapacity = 5000
             goToTab(R.id.nav_order)
         }
         view.findViewById<View>(R.id.quickHalf).setOnClickListener {
-            CreateOrderFragment.setPendingCapacity(2000)
+            CreateOrderFragment.pendingCapacity = 2000
             goToTab(R.id.nav_order)
         }
 

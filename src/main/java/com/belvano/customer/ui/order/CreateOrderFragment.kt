@@ -56,8 +56,8 @@ import org.maplibre.android.maps.Style
  * The pickup address is reverse-geocoded as the map settles (debounced), so the
  * UI always reflects the coordinates under the pin.
  */
-@AndroidEntryPoint
-class CreateOrderFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class CreateOrderFragment : Hilt_CreateOrderFragment() {
 
     private val vm: OrderViewModel by viewModels()
 

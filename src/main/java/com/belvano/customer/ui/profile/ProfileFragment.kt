@@ -32,8 +32,8 @@ import dagger.hilt.android.AndroidEntryPoint
  * (Google / Phone / Guest) and we pull the customer's name + phone
  * + order count + total spent from Firebase.
  */
-@AndroidEntryPoint
-class ProfileFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class ProfileFragment : Hilt_ProfileFragment() {
 
     private var profileListener: ValueEventListener? = null
     // Cached snapshot of the latest profile, used to pre-fill the edit dialog.

@@ -29,8 +29,8 @@ import org.maplibre.android.maps.MapLibreMap
 import org.maplibre.android.maps.MapView
 import org.maplibre.android.maps.Style
 
-@AndroidEntryPoint
-class TrackingFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class TrackingFragment : Hilt_TrackingFragment() {
 
     private val vm: TrackingViewModel by viewModels()
     private lateinit var mapView: MapView
