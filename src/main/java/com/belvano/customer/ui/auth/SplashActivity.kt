@@ -30,6 +30,6 @@ class SplashActivity : Hilt_SplashActivity() {
     }
 
     companion object {
-        const val SPLASH_DELAY_MS = 1200L
+        private const val SPLASH_DELAY_MS = 1200L
     }
 }
