@@ -2,9 +2,14 @@ package com.belvano.customer
 
 import android.os.Looper
 import android.util.Base64
+import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import com.belvano.customer.ui.home.MainActivity
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.database.DatabaseReference
@@ -12,6 +17,7 @@ import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.messaging.FirebaseMessaging
 import org.json.JSONObject
 import org.junit.After
+import org.junit.Assert.fail
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -68,6 +74,32 @@ abstract class AppTest {
         idle()
         return fragment
     }
+
+    /** The fragment in MainActivity's container. */
+    val MainActivity.shown get() = supportFragmentManager.findFragmentById(R.id.container)
+
+    fun MainActivity.tab(itemId: Int) { findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = itemId }
+
+    /** Clicks an item of the main screen's toolbar menu. */
+    fun MainActivity.clickMenu(id: Int) = findViewById<MaterialToolbar>(R.id.toolbar).menu.performIdentifierAction(id, 0)
+
+    /** The laid-out rows of a list, in adapter order (Robolectric does not lay out by itself). */
+    fun RecyclerView.rows(): List<View> {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 4000)
+        return (0 until childCount).map { getChildAt(it) }
+    }
+
+    fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    /** Idles the main looper until cond holds, for work that comes back from other threads (a few seconds at most). */
+    fun until(cond: () -> Boolean) {
+        repeat(150) { idle(); if (cond()) return; Thread.sleep(30) }
+        fail("condition not reached")
+    }
+
+    /** The single record in an inbox. */
+    fun inboxRecord(uid: String) = (read("notifications/$uid") as Map<*, *>).values.single() as Map<*, *>
 
     fun latestAlert(): AlertDialog = ShadowDialog.getLatestDialog() as AlertDialog
 }

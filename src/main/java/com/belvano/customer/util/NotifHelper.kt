@@ -73,16 +73,9 @@ object NotifHelper {
             tag = recordKey; id = recordKey?.hashCode() ?: nextLooseId++
         }
 
-        val open = Intent(ctx, MainActivity::class.java).apply {
-            flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
-            putExtra("orderId", orderId)
-        }
-        // A distinct request code per notification keeps each tap's orderId extra from being
-        // overwritten by a later one (PendingIntents match while ignoring extras).
-        val pi = PendingIntent.getActivity(
-            ctx, 31 * (tag?.hashCode() ?: 0) + id, open,
-            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
-        )
+        val open = Intent(ctx, MainActivity::class.java)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        val pi = PendingIntent.getActivity(ctx, 0, open, PendingIntent.FLAG_IMMUTABLE)
         val n = NotificationCompat.Builder(ctx, channel)
             .setSmallIcon(R.drawable.ic_notifications)
             .setContentTitle(title)
