@@ -1,7 +1,6 @@
 package com.belvano.customer
 
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.belvano.customer.ui.home.MainActivity
 import com.belvano.customer.ui.tracking.TrackingFragment

@@ -5,14 +5,12 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import com.belvano.customer.ui.home.MainActivity
 import com.belvano.customer.ui.order.CreateOrderFragment
 import com.belvano.customer.util.OrderExpiry
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
 
 class HomeTest : AppTest() {

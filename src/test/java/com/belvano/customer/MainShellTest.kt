@@ -2,13 +2,11 @@ package com.belvano.customer
 
 import com.belvano.customer.ui.history.HistoryFragment
 import com.belvano.customer.ui.home.HomeFragment
-import com.belvano.customer.ui.home.MainActivity
 import com.belvano.customer.ui.notifications.NotificationsFragment
 import com.belvano.customer.ui.order.CreateOrderFragment
 import com.belvano.customer.ui.profile.ProfileFragment
 import com.belvano.customer.ui.support.HelpSupportActivity
 import com.belvano.customer.ui.tracking.TrackingFragment
-import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
