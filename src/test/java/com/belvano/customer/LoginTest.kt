@@ -40,11 +40,12 @@ class LoginTest : AppTest() {
     /** The auth stand-in's "SMS" log lines. */
     private fun sms() = ShadowLog.getLogsForTag("FirebaseAuthStub").map { it.msg }
 
-    /** Signed in, the push token stored under the uid, the main screen opened in place of this one. */
+    /** Signed in, the push token stored under the uid, the main screen opened once in place of this one. */
     private fun assertSignedInToMain(login: LoginActivity) {
         val uid = user!!.uid
         assertEquals(FirebaseMessaging.getInstance().token.result, read("customerTokens/$uid"))
-        assertEquals(MainActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
+        val started = generateSequence { shadowOf(login).nextStartedActivity }.map { it.component!!.className }
+        assertEquals(1, started.count { it == MainActivity::class.java.name })
         assertTrue(login.isFinishing)
     }
 

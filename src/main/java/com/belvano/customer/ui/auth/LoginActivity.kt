@@ -88,6 +88,14 @@ class LoginActivity : Hilt_LoginActivity() {
             progress.visibility = View.GONE
             tilPhone.error = err
         }
+        // Every sign-in posts its user here: typed code, Google, or a verification that completed
+        // by itself. The main screen opens as a fresh task.
+        vm.user.observe(this) { user ->
+            if (user == null) return@observe
+            startActivity(Intent(this, MainActivity::class.java)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+            finish()
+        }
     }
 
     private fun sendCode(typed: String) {
@@ -123,14 +131,9 @@ class LoginActivity : Hilt_LoginActivity() {
         return if (local.isEmpty()) null else "+92$local"
     }
 
-    /** Hides the progress; on success opens the main screen as a fresh task. Returns [ok]. */
+    /** Hides the progress and returns [ok]; a success opens the main screen through vm.user. */
     private fun signedIn(ok: Boolean): Boolean {
         progress.visibility = View.GONE
-        if (ok) {
-            startActivity(Intent(this, MainActivity::class.java)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
-            finish()
-        }
         return ok
     }
 }
