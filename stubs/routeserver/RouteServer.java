@@ -15,9 +15,9 @@ import java.util.regex.Pattern;
 
 public final class RouteServer {
     /** Assumed average tanker speed in town, for every duration. */
-    public static final double SPEED_KMH = 30.0;
+    private static final double SPEED_KMH = 30.0;
     /** Points per route, both ends included, so the drawn line has its own geometry. */
-    public static final int ROUTE_POINTS = 11;
+    private static final int ROUTE_POINTS = 11;
     private static final double EARTH_RADIUS_M = 6_371_000.0;
     private static final String NUM = "(-?\\d+(?:\\.\\d+)?)";
     private static final Pattern PATH =

@@ -48,7 +48,7 @@ public class FirebaseAuth {
         }
         currentUser = user;
         notifyListeners();
-        return Tasks.forResult((AuthResult) () -> user);
+        return Tasks.forResult(new AuthResult() {});
     }
 
     public synchronized void signOut() {

@@ -28,5 +28,5 @@ public class FirebaseUser {
     public boolean isAnonymous() { return false; }
 
     /** The one provider the user signed in with: "phone" or "google.com". */
-    public List<UserInfo> getProviderData() { return Collections.singletonList(() -> providerId); }
+    public List<? extends UserInfo> getProviderData() { return Collections.singletonList(() -> providerId); }
 }

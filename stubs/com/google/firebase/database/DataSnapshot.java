@@ -15,8 +15,6 @@ public class DataSnapshot {
 
     public String getKey() { return key; }
 
-    public boolean exists() { return value != null; }
-
     /** Long, Double, String, Boolean, or a Map (a fresh copy) for a node; null when absent. */
     public Object getValue() { return FirebaseDatabase.copy(value); }
 

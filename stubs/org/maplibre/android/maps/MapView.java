@@ -17,8 +17,6 @@ public class MapView extends FrameLayout {
     /** After onDestroy no posted callback runs, so a gone screen is never called back. */
     private boolean destroyed;
 
-    public MapView(Context context) { super(context); }
-
     public MapView(Context context, AttributeSet attrs) { super(context, attrs); }
 
     public void onCreate(Bundle savedInstanceState) {}

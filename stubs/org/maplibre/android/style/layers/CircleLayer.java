@@ -2,12 +2,10 @@
 package org.maplibre.android.style.layers;
 
 public class CircleLayer extends Layer {
-    private int circleColor;
-    private float circleRadius;
+    public CircleLayer(String layerId, String sourceId) { super(layerId); }
 
-    public CircleLayer(String id, String sourceId) { super(id, sourceId); }
-
-    public void setCircleColor(int color) { circleColor = color; }
-
-    public void setCircleRadius(float radius) { circleRadius = radius; }
+    public CircleLayer withProperties(PropertyValue<?>... properties) {
+        put(properties);
+        return this;
+    }
 }

@@ -2,12 +2,10 @@
 package org.maplibre.android.style.layers;
 
 public class LineLayer extends Layer {
-    private int lineColor;
-    private float lineWidth;
+    public LineLayer(String layerId, String sourceId) { super(layerId); }
 
-    public LineLayer(String id, String sourceId) { super(id, sourceId); }
-
-    public void setLineColor(int color) { lineColor = color; }
-
-    public void setLineWidth(float width) { lineWidth = width; }
+    public LineLayer withProperties(PropertyValue<?>... properties) {
+        put(properties);
+        return this;
+    }
 }

@@ -2,9 +2,10 @@
 package org.maplibre.android.style.layers;
 
 public class SymbolLayer extends Layer {
-    private String iconImage;
+    public SymbolLayer(String layerId, String sourceId) { super(layerId); }
 
-    public SymbolLayer(String id, String sourceId) { super(id, sourceId); }
-
-    public void setIconImage(String imageName) { iconImage = imageName; }
+    public SymbolLayer withProperties(PropertyValue<?>... properties) {
+        put(properties);
+        return this;
+    }
 }

@@ -10,6 +10,11 @@ import org.maplibre.android.maps.Style
 import org.maplibre.android.style.layers.CircleLayer
 import org.maplibre.android.style.layers.Layer
 import org.maplibre.android.style.layers.LineLayer
+import org.maplibre.android.style.layers.PropertyFactory.circleColor
+import org.maplibre.android.style.layers.PropertyFactory.circleRadius
+import org.maplibre.android.style.layers.PropertyFactory.iconImage
+import org.maplibre.android.style.layers.PropertyFactory.lineColor
+import org.maplibre.android.style.layers.PropertyFactory.lineWidth
 import org.maplibre.android.style.layers.SymbolLayer
 import org.maplibre.android.style.sources.GeoJsonSource
 import org.maplibre.geojson.Feature
@@ -37,20 +42,14 @@ object MapboxHelper {
 
     fun upsertPoint(style: Style, id: String, lat: Double, lng: Double, color: Int) {
         upsert(style, id, FeatureCollection.fromFeature(Feature.fromGeometry(Point.fromLngLat(lng, lat)))) {
-            CircleLayer("$id-layer", id).apply {
-                setCircleColor(color)
-                setCircleRadius(8f)
-            }
+            CircleLayer("$id-layer", id).withProperties(circleColor(color), circleRadius(8f))
         }
     }
 
     fun upsertLine(style: Style, id: String, points: List<LatLng>) {
         val line = LineString.fromLngLats(points.map { Point.fromLngLat(it.longitude, it.latitude) })
         upsert(style, id, FeatureCollection.fromFeature(Feature.fromGeometry(line))) {
-            LineLayer("$id-layer", id).apply {
-                setLineColor(ROUTE_COLOR)
-                setLineWidth(5f)
-            }
+            LineLayer("$id-layer", id).withProperties(lineColor(ROUTE_COLOR), lineWidth(5f))
         }
     }
 
@@ -61,7 +60,7 @@ object MapboxHelper {
         }
         val features = points.map { Feature.fromGeometry(Point.fromLngLat(it.longitude, it.latitude)) }
         upsert(style, id, FeatureCollection.fromFeatures(features)) {
-            SymbolLayer("$id-layer", id).apply { setIconImage(TANKER_ICON) }
+            SymbolLayer("$id-layer", id).withProperties(iconImage(TANKER_ICON))
         }
     }
 
