@@ -21,7 +21,8 @@ import org.robolectric.shadows.ShadowLooper
 /**
  * The app's start under Robolectric (not part of the test run; README: the start command). Boots the
  * Application from the manifest, opens the manifest's launcher activity, follows every activity it starts,
- * then prints the screen reached with its texts and saves a PNG of it as target/start-screen.png.
+ * then prints the screen reached with its texts and saves a PNG of it as target/start-screen.png. The
+ * launcher screen (the splash) is saved as target/start-splash.png before it moves on.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,21 +30,28 @@ class StartApp {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
-        var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        var intent: Intent? = launch
         var activity: Activity? = null
         while (intent != null) {
             activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent)
                 .setup().get()
+            if (intent === launch) save(activity, "target/start-splash.png")
             ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
             intent = shadowOf(activity).nextStartedActivity
         }
         val root = activity!!.window.decorView
         println("Screen: ${activity.javaClass.simpleName}")
         texts(root).forEach { println("  $it") }
+        save(activity, "target/start-screen.png")
+    }
+
+    private fun save(activity: Activity, path: String) {
+        val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
-        File("target/start-screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("Saved target/start-screen.png")
+        File(path).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Saved $path")
     }
 
     private fun texts(v: View): List<String> = when {
