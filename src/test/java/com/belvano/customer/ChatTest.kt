@@ -47,7 +47,7 @@ class ChatTest : AppTest() {
         main.findViewById<View>(R.id.btnSendMessage).performClick(); idle()
         val sent = (read("chats/o1") as Map<*, *>).filterKeys { it !in setOf("m1", "m2") }.values.single() as Map<*, *>
         assertEquals(listOf(uid, "Please hurry", "text"), listOf(sent["senderId"], sent["text"], sent["type"]))
-        assertEquals(3, rv.rows().size)
+        until { rv.rows().size == 3 }   // ListAdapter diffs the new list on a background thread
 
         main.findViewById<View>(R.id.btnChatBack).performClick(); idle()
         assertTrue(main.supportFragmentManager.findFragmentById(R.id.container) is HomeFragment)
