@@ -71,4 +71,15 @@ class HomeTest : AppTest() {
         assertEquals(R.id.nav_order, act.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId)
         assertNull(CreateOrderFragment.pendingCapacity)
     }
+
+    @Test
+    fun ordersListenerGoesWithItsView() {
+        val uid = signIn()
+        val act = launchMain()
+        act.clickMenu(R.id.action_notifications); idle()
+        act.onBackPressedDispatcher.onBackPressed(); idle()   // Home's view is made anew
+        putOrder("d", "customerId" to uid, "timestamp" to System.currentTimeMillis() - OrderExpiry.PENDING_MAX_AGE_MS - 1000)
+        assertEquals("EXPIRED", read("orders/d/status"))
+        assertEquals("ORDER_EXPIRED", inboxRecord(uid)["type"])   // one expiry, not one for each view Home had
+    }
 }

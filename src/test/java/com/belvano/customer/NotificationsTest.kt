@@ -82,6 +82,18 @@ class NotificationsTest : AppTest() {
     }
 
     @Test
+    fun recordsPastTheSeenBoundStaySilentAfterRestart() {
+        val uid = signIn()
+        val now = System.currentTimeMillis()
+        put("notifications/$uid", (0..200).associate { "n%03d".format(it) to record("Note $it", now + it) })
+        assertEquals(201, shadowOf(manager).size())
+        manager.cancelAll()
+        FirebaseAuth.getInstance().signOut(); idle()
+        signIn()
+        assertEquals(0, shadowOf(manager).size())
+    }
+
+    @Test
     fun viewModelListenerAndSignOut() {
         val uid = signIn()
         put("customerTokens/$uid", "token-1")

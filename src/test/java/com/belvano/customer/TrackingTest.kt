@@ -58,5 +58,7 @@ class TrackingTest : AppTest() {
         assertEquals("Awaiting driver bids", status())
         put("orders/p/status", "EXPIRED")
         assertEquals("No active delivery", status())
+        put("orders/a/status", "on the way")
+        assertEquals(act.getString(R.string.status_on_way), status())
     }
 }

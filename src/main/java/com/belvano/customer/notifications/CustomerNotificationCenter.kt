@@ -59,7 +59,8 @@ class CustomerNotificationCenter(private val appContext: Context) {
                     .putLong(watermarkKey, System.currentTimeMillis())
                     .apply()
             }
-            // The watermark is the first-launch time for this user — older records are skipped.
+            // The watermark starts at the first-launch time for this user and follows the newest
+            // record seen — older records are skipped.
             val historyFloor = prefs.getLong(watermarkKey, System.currentTimeMillis())
 
             val ref = db.child("notifications").child(uid)
@@ -96,25 +97,25 @@ class CustomerNotificationCenter(private val appContext: Context) {
                                             .uppercase()
                                         if (status in TERMINAL_STATUSES) {
                                             Log.d(TAG, "suppressed $type for finished order $orderId ($status)")
-                                            markSeen(recordKey)   // don't re-check on replay
+                                            markSeen(recordKey, watermarkKey, ts)   // don't re-check on replay
                                             inFlight.remove(recordKey)
                                             // The order is finished: clear its remaining notifications.
                                             NotifHelper.cancelForOrder(appContext, orderId)
                                             return@addOnSuccessListener
                                         }
-                                        commit(recordKey, type, title, body, orderId)
+                                        commit(recordKey, type, title, body, orderId, watermarkKey, ts)
                                     } catch (e: Throwable) {
                                         inFlight.remove(recordKey)
                                         Log.e(TAG, "status-filter failed", e)
                                     }
                                 }
                                 // Order lookup failed → fail open and show the alert.
-                                .addOnFailureListener { commit(recordKey, type, title, body, orderId) }
+                                .addOnFailureListener { commit(recordKey, type, title, body, orderId, watermarkKey, ts) }
                             // Returning here stops the synchronous commit below from firing a
                             // second alert while the lookup decides.
                             return
                         }
-                        commit(recordKey, type, title, body, orderId)
+                        commit(recordKey, type, title, body, orderId, watermarkKey, ts)
                     } catch (e: Throwable) {
                         Log.e(TAG, "handleRecord failed", e)
                     }
@@ -126,6 +127,7 @@ class CustomerNotificationCenter(private val appContext: Context) {
                 override fun onChildMoved(snap: DataSnapshot, prev: String?) {}
                 override fun onCancelled(error: DatabaseError) {
                     android.util.Log.w(TAG, "inbox listener cancelled: ${error.message}")
+                    listener = null   // a later start for this user attaches again
                 }
             }
             listener = l
@@ -142,11 +144,13 @@ class CustomerNotificationCenter(private val appContext: Context) {
         title: String,
         body: String,
         orderId: String?,
+        watermarkKey: String,
+        ts: Long,
     ) {
         // The record is marked seen even if showing it failed, so a broken record is not retried
         // on every replay.
         showSafely(type, title, body, orderId, recordKey)
-        markSeen(recordKey)
+        markSeen(recordKey, watermarkKey, ts)
         inFlight.remove(recordKey)
     }
 
@@ -179,8 +183,8 @@ class CustomerNotificationCenter(private val appContext: Context) {
         Log.e(TAG, "isAlreadySeen failed", e); false
     }
 
-    /** Persist a record id as seen (bounded to the last [MAX_SEEN_IDS]). */
-    private fun markSeen(recordKey: String) {
+    /** Persist a record id as seen (bounded to the last [MAX_SEEN_IDS]) and advance the watermark to its timestamp. */
+    private fun markSeen(recordKey: String, watermarkKey: String, ts: Long) {
         try {
             val current = prefs.getStringSet(KEY_SEEN_IDS, emptySet()) ?: emptySet()
             // The new key is appended last, so trimming never drops it. Which older ids fall out
@@ -190,7 +194,11 @@ class CustomerNotificationCenter(private val appContext: Context) {
             val bounded =
                 if (next.size > MAX_SEEN_IDS) next.toList().takeLast(MAX_SEEN_IDS).toSet()
                 else next
-            prefs.edit().putStringSet(KEY_SEEN_IDS, bounded).apply()
+            val edit = prefs.edit().putStringSet(KEY_SEEN_IDS, bounded)
+            // An id trimmed from the set is still skipped on replay, as its record is older than
+            // the watermark.
+            if (ts > prefs.getLong(watermarkKey, 0L)) edit.putLong(watermarkKey, ts)
+            edit.apply()
         } catch (e: Throwable) {
             Log.e(TAG, "markSeen failed", e)
         }

@@ -18,6 +18,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.Query
 import com.google.firebase.database.ValueEventListener
 import com.belvano.customer.R
 import com.belvano.customer.data.model.Order
@@ -53,6 +54,9 @@ class HomeFragment : Hilt_HomeFragment() {
     private var activeStyle: Style? = null
     private var pendingActiveOrder: Order? = null
     private var pendingDistanceView: TextView? = null
+    // The orders listener updates this view, so it is removed with it.
+    private var ordersQuery: Query? = null
+    private var ordersListener: ValueEventListener? = null
 
     private val cancelReasons = listOf(
         "Driver is taking too long",
@@ -101,7 +105,7 @@ class HomeFragment : Hilt_HomeFragment() {
                     // each bidder's active-bid entry in the same atomic write as the status
                     // change.
                     drivers.forEach { driverId -> updates["driverActiveBid/$driverId"] = null }
-                    root.updateChildren(updates).addOnCompleteListener {
+                    root.updateChildren(updates).addOnSuccessListener {
                         (drivers + listOfNotNull(order.driverId)).distinct().forEach { driverId ->
                             if (driverId.isBlank()) return@forEach
                             // push() creates a unique key, so each cancellation adds a new
@@ -221,9 +225,9 @@ class HomeFragment : Hilt_HomeFragment() {
 
         val uid = user?.uid
         if (uid != null) {
-            FirebaseDatabase.getInstance().reference.child("orders")
+            ordersQuery = FirebaseDatabase.getInstance().reference.child("orders")
                 .orderByChild("customerId").equalTo(uid)
-                .addValueEventListener(object : ValueEventListener {
+            ordersListener = ordersQuery?.addValueEventListener(object : ValueEventListener {
                     override fun onDataChange(snapshot: DataSnapshot) {
                         // Snapshots can arrive after the fragment is detached, and
                         // requireContext() would then throw.
@@ -432,6 +436,7 @@ class HomeFragment : Hilt_HomeFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         try { activeMap?.onDestroy() } catch (e: Throwable) {}
+        ordersListener?.let { ordersQuery?.removeEventListener(it) }
         // Drop the handles so a late style callback finds nothing to render.
         pendingActiveOrder = null
         pendingDistanceView = null

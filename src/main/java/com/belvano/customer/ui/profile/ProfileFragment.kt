@@ -36,6 +36,7 @@ import dagger.hilt.android.AndroidEntryPoint
 class ProfileFragment : Hilt_ProfileFragment() {
 
     private var profileListener: ValueEventListener? = null
+    private var profileUid: String? = null
     // Cached snapshot of the latest profile, used to pre-fill the edit dialog.
     private var profile: CustomerProfile = CustomerProfile()
 
@@ -70,6 +71,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
             // The customerProfiles/uid path must match the one used in onDestroyView and in the
             // edit dialog's save.
             val ref = FirebaseDatabase.getInstance().getReference("customerProfiles").child(uid)
+            profileUid = uid
             profileListener = object : ValueEventListener {
                 override fun onDataChange(snapshot: DataSnapshot) {
                     // Firebase callbacks can arrive after the fragment is detached; the captured
@@ -166,7 +168,8 @@ class ProfileFragment : Hilt_ProfileFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        val uid = FirebaseAuth.getInstance().currentUser?.uid
+        // The uid it was added for, as the user may have signed out by now.
+        val uid = profileUid
         // The listener is removed from the same path it was added to; any exception from the
         // removal is swallowed.
         if (uid != null && profileListener != null) {

@@ -121,8 +121,9 @@ class HelpSupportActivity : AppCompatActivity() {
             // pending. It is re-enabled only inside the completion callback.
             btnSubmit.isEnabled = false
             submitTicket(issue, name, phone, message) { orderId ->
-                openMailApp(issue, name, phone, message, orderId)
-                Toast.makeText(this, "Report sent to support", Toast.LENGTH_LONG).show()
+                if (openMailApp(issue, name, phone, message, orderId)) {
+                    Toast.makeText(this, "Report sent to support", Toast.LENGTH_LONG).show()
+                }
                 etMessage.setText("")
                 btnSubmit.isEnabled = true
             }
@@ -175,7 +176,7 @@ class HelpSupportActivity : AppCompatActivity() {
     }
 
     /** Opens the device mail app pre-filled with the report, addressed to the support inbox. */
-    private fun openMailApp(issue: String, name: String, phone: String, message: String, orderId: String?) {
+    private fun openMailApp(issue: String, name: String, phone: String, message: String, orderId: String?): Boolean {
         val body = buildString {
             appendLine("Issue: $issue")
             // Name and phone are optional on the form, so empty values are left out rather than
@@ -194,11 +195,13 @@ class HelpSupportActivity : AppCompatActivity() {
             putExtra(Intent.EXTRA_SUBJECT, SupportConfig.subjectFor(issue, orderId))
             putExtra(Intent.EXTRA_TEXT, body)
         }
-        try {
+        return try {
             startActivity(intent)
+            true
         } catch (e: Exception) {
             // No mail app installed; the ticket has already been written to the database
             Toast.makeText(this, "Report logged. No email app found to send a copy.", Toast.LENGTH_LONG).show()
+            false
         }
     }
 }

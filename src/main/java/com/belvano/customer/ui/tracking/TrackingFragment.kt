@@ -78,7 +78,7 @@ class TrackingFragment : Hilt_TrackingFragment() {
                         // Restrict the candidate pool to non-terminal orders BEFORE timestamp
                         // tie-breaking.
                         fun rank(s: String): Int = when (s.uppercase()) {
-                            "ON_THE_WAY" -> 3
+                            "ON_THE_WAY", "ON THE WAY" -> 3
                             "ACCEPTED"   -> 2
                             "PENDING"    -> 1
                             else         -> 0  // terminal — excluded
@@ -108,7 +108,9 @@ class TrackingFragment : Hilt_TrackingFragment() {
                             tvDistance.text = "--"
                         }
                     }
-                    override fun onCancelled(error: DatabaseError) {}
+                    override fun onCancelled(error: DatabaseError) {
+                        if (isAdded) tvStatus.text = "Failed: ${error.message}"
+                    }
                 })
         }
         return v
@@ -211,5 +213,9 @@ class TrackingFragment : Hilt_TrackingFragment() {
     override fun onStop()   { super.onStop();   runCatching { mapView.onStop() } }
     override fun onLowMemory() { super.onLowMemory(); runCatching { mapView.onLowMemory() } }
     override fun onSaveInstanceState(outState: Bundle) { super.onSaveInstanceState(outState); runCatching { mapView.onSaveInstanceState(outState) } }
-    override fun onDestroyView() { super.onDestroyView(); runCatching { mapView.onDestroy() } }
+    override fun onDestroyView() {
+        super.onDestroyView(); runCatching { mapView.onDestroy() }
+        // A recreated view gets its own map and style, so nothing is drawn on the destroyed ones.
+        map = null; style = null
+    }
 }
