@@ -43,7 +43,7 @@ class WaterCustomerApp : Hilt_WaterCustomerApp() {
         } catch (t: Throwable) {
             // MapLibre failed to initialise — the map will be unavailable but
             // the rest of the app should still run.
-            android.util.Log.e("WaterCustomerApp", "MapLibre init failed — maps will be unavailable but the app still runs", t)
+            Log.e(TAG, "MapLibre init failed — maps will be unavailable but the app still runs", t)
         }
 
         // Customer notifications: start when a customer with a signed-in
@@ -67,7 +67,7 @@ class WaterCustomerApp : Hilt_WaterCustomerApp() {
             auth.addAuthStateListener(listener)
         } catch (t: Throwable) {
             // Customer notifications may not work.
-            android.util.Log.e("WaterCustomerApp", "notification center init failed", t)
+            Log.e(TAG, "notification center init failed", t)
         }
     }
 

@@ -126,7 +126,7 @@ class CustomerNotificationCenter(private val appContext: Context) {
                 override fun onChildRemoved(snap: DataSnapshot) {}
                 override fun onChildMoved(snap: DataSnapshot, prev: String?) {}
                 override fun onCancelled(error: DatabaseError) {
-                    android.util.Log.w(TAG, "inbox listener cancelled: ${error.message}")
+                    Log.w(TAG, "inbox listener cancelled: ${error.message}")
                     listener = null   // a later start for this user attaches again
                 }
             }
