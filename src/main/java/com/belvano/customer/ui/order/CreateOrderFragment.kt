@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.Priority
 import com.google.android.gms.tasks.CancellationTokenSource
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.button.MaterialButton
@@ -26,6 +27,7 @@ import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
+import com.belvano.customer.R
 import com.belvano.customer.data.model.Order
 import com.belvano.customer.ui.bids.BidsFragment
 import com.belvano.customer.util.MapSupport
@@ -93,25 +95,24 @@ class CreateOrderFragment : Hilt_CreateOrderFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val root = inflater.inflate(com.belvano.customer.R.layout.fragment_create_order, container, false)
+        val root = inflater.inflate(R.layout.fragment_create_order, container, false)
 
-        val tvAddress = root.findViewById<MaterialTextView>(com.belvano.customer.R.id.tvAddress)
-        val rgCapacity = root.findViewById<RadioGroup>(com.belvano.customer.R.id.rgCapacity)
-        val etMinPrice = root.findViewById<EditText>(com.belvano.customer.R.id.etMinPrice)
-        val tvSuggested = root.findViewById<MaterialTextView>(com.belvano.customer.R.id.tvSuggestedRate)
-        val btnSubmit = root.findViewById<MaterialButton>(com.belvano.customer.R.id.btnSubmitOrder)
-        val loadingOverlay = root.findViewById<View>(com.belvano.customer.R.id.loadingOverlay)
-        root.findViewById<View>(com.belvano.customer.R.id.tvMapHint)
+        val tvAddress = root.findViewById<MaterialTextView>(R.id.tvAddress)
+        val rgCapacity = root.findViewById<RadioGroup>(R.id.rgCapacity)
+        val etMinPrice = root.findViewById<EditText>(R.id.etMinPrice)
+        val tvSuggested = root.findViewById<MaterialTextView>(R.id.tvSuggestedRate)
+        val btnSubmit = root.findViewById<MaterialButton>(R.id.btnSubmitOrder)
+        val loadingOverlay = root.findViewById<View>(R.id.loadingOverlay)
 
         // Bottom sheet: draggable, never hidden, collapsed so the pin stays clear.
-        val sheet = BottomSheetBehavior.from(root.findViewById<View>(com.belvano.customer.R.id.bottomSheet))
+        val sheet = BottomSheetBehavior.from(root.findViewById<View>(R.id.bottomSheet))
         sheet.isHideable = false
         sheet.isDraggable = true
         // A 280dp peek is tied to the pin's 140dp offset in pinScreenPoint.
         sheet.peekHeight = (280 * resources.displayMetrics.density).toInt()
         sheet.state = BottomSheetBehavior.STATE_COLLAPSED
 
-        mapView = root.findViewById(com.belvano.customer.R.id.mapView)
+        mapView = root.findViewById(R.id.mapView)
         MapSupport.safeInit(mapView, savedInstanceState, onUnsupported = {
             // Maps can't run on this device. The rest of the screen still works,
             // so just explain rather than crashing.
@@ -148,7 +149,7 @@ class CreateOrderFragment : Hilt_CreateOrderFragment() {
 
         // Pre-select the pending capacity (if any).
         pendingCapacity?.let { cap ->
-            rgCapacity.check(if (cap == 2000) com.belvano.customer.R.id.rb2000 else com.belvano.customer.R.id.rb5000)
+            rgCapacity.check(if (cap == 2000) R.id.rb2000 else R.id.rb5000)
             // Cleared so the preset applies to one screen creation only. Any value other than 2000
             // selects 5000.
             pendingCapacity = null
@@ -156,7 +157,7 @@ class CreateOrderFragment : Hilt_CreateOrderFragment() {
 
         fun updateSuggested() {
             // Any selection other than rb2000, including none at all, counts as 5000.
-            val cap = if (rgCapacity.checkedRadioButtonId == com.belvano.customer.R.id.rb2000) 2000 else 5000
+            val cap = if (rgCapacity.checkedRadioButtonId == R.id.rb2000) 2000 else 5000
             val suggested = suggestedPrice(cap)
             tvSuggested.text = "Suggested: Rs. ${String.format("%,.0f", suggested)}"
             // This overwrites the offer field on every capacity change, so a typed amount is
@@ -166,7 +167,7 @@ class CreateOrderFragment : Hilt_CreateOrderFragment() {
         updateSuggested()
         rgCapacity.setOnCheckedChangeListener { _, _ -> updateSuggested() }
 
-        root.findViewById<View>(com.belvano.customer.R.id.fabMyLocation).setOnClickListener {
+        root.findViewById<View>(R.id.fabMyLocation).setOnClickListener {
             recenterOnUser()
         }
 
@@ -180,11 +181,11 @@ class CreateOrderFragment : Hilt_CreateOrderFragment() {
         btnSubmit.setOnClickListener {
             val latLng = pickedLatLng
             if (latLng == null) {
-                Toast.makeText(requireContext(), getString(com.belvano.customer.R.string.pick_location_warning), Toast.LENGTH_SHORT).show()
+                Toast.makeText(requireContext(), getString(R.string.pick_location_warning), Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
 
-            val capacity = if (rgCapacity.checkedRadioButtonId == com.belvano.customer.R.id.rb2000) 2000 else 5000
+            val capacity = if (rgCapacity.checkedRadioButtonId == R.id.rb2000) 2000 else 5000
             // An empty or unparseable field falls back to the suggested price for the chosen
             // capacity.
             val minPrice = etMinPrice.text?.toString()?.toDoubleOrNull() ?: suggestedPrice(capacity)
@@ -225,7 +226,7 @@ class CreateOrderFragment : Hilt_CreateOrderFragment() {
                         // Back returns here. This view is destroyed meanwhile, and onCreateView
                         // runs again.
                         parentFragmentManager.beginTransaction()
-                            .replace(com.belvano.customer.R.id.container, bidsSheet)
+                            .replace(R.id.container, bidsSheet)
                             .addToBackStack(null)
                             .commit()
                     }
@@ -393,7 +394,7 @@ class CreateOrderFragment : Hilt_CreateOrderFragment() {
 
         try {
             LocationServices.getFusedLocationProviderClient(requireActivity())
-                .getCurrentLocation(com.google.android.gms.location.Priority.PRIORITY_HIGH_ACCURACY, CancellationTokenSource().token)
+                .getCurrentLocation(Priority.PRIORITY_HIGH_ACCURACY, CancellationTokenSource().token)
                 .addOnSuccessListener { location ->
                     if (location == null || !isAdded) return@addOnSuccessListener
                     centerUserUnderPin(LatLng(location.latitude, location.longitude))
