@@ -160,8 +160,7 @@ class HomeFragment : Hilt_HomeFragment() {
             activeMapLibre = m
             // Static preview — taps fall through to the card's open-order action.
             m.uiSettings.setAllGesturesEnabled(false)
-            val styleUrl = MapboxHelper.styleUrl(requireContext())
-            m.setStyle(styleUrl) { style ->
+            m.setStyle(MapboxHelper.styleUrl(requireContext())) { style ->
                 activeStyle = style
                 MapboxHelper.configureCamera(m)
                 // Style can load after the order already arrived — replay it.
@@ -295,9 +294,9 @@ class HomeFragment : Hilt_HomeFragment() {
                             // Both the map tap and the button open the right screen
                             val btnTrack = view.findViewById<MaterialButton>(R.id.btnTrackActive)
                             btnTrack.text = if (isPending) "View Bids" else "Track Delivery"
-                            val openOwner = View.OnClickListener { openOrderScreen(isPending, active) }
-                            btnTrack.setOnClickListener(openOwner)
-                            view.findViewById<View>(R.id.activeMapTap).setOnClickListener(openOwner)
+                            val openOrder = View.OnClickListener { openOrderScreen(isPending, active) }
+                            btnTrack.setOnClickListener(openOrder)
+                            view.findViewById<View>(R.id.activeMapTap).setOnClickListener(openOrder)
 
                             // Direct in-app chat once a driver is assigned
                             val btnChat = view.findViewById<MaterialButton>(R.id.btnChatActive)
@@ -386,12 +385,10 @@ class HomeFragment : Hilt_HomeFragment() {
             // Example: 0.01° of latitude apart gives about 1112 m, shown as "1.1 km away". 999.9 m
             // is truncated by toInt() to "999 m away".
             val meters = haversine(dLat, dLng, order.latitude, order.longitude)
-            val text = if (meters >= 1000) "%.1f km away".format(meters / 1000.0)
-                       else "%d m away".format(meters.toInt())
-            tvDistance.text = text
+            tvDistance.text = if (meters >= 1000) "%.1f km away".format(meters / 1000.0)
+                              else "%d m away".format(meters.toInt())
             // Centre on the midpoint between driver and destination.
-            val camera = activeMapLibre ?: return
-            camera.animateCamera(
+            activeMapLibre?.animateCamera(
                 CameraUpdateFactory.newLatLngZoom(
                     LatLng((dLat + order.latitude) / 2.0, (dLng + order.longitude) / 2.0),
                     13.5,
@@ -411,14 +408,14 @@ class HomeFragment : Hilt_HomeFragment() {
      * This is the great-circle distance in metres on a sphere of mean Earth radius 6,371,000 m.
      */
     private fun haversine(lat1: Double, lon1: Double, lat2: Double, lon2: Double): Double {
-        val R = 6371000.0
+        val r = 6371000.0
         val dLat = Math.toRadians(lat2 - lat1)
         val dLon = Math.toRadians(lon2 - lon1)
         val a = Math.sin(dLat / 2) * Math.sin(dLat / 2) +
                 Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) *
                 Math.sin(dLon / 2) * Math.sin(dLon / 2)
         // atan2 keeps the result stable when a rounds to values near 0 or 1.
-        return R * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a))
+        return r * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a))
     }
 
     // Forward the fragment lifecycle to the map, ignoring map failures.
