@@ -52,8 +52,7 @@ class ChatAdapter(
             // A zero or negative timestamp shows no time.
             tvTime.text = if (m.timestamp > 0) timeFmt.format(Date(m.timestamp)) else ""
 
-            val isVoice = m.isVoice
-            if (isVoice) {
+            if (m.isVoice) {
                 // Both views are set in each branch because one holder may alternate between voice
                 // and text messages.
                 tvText.visibility = View.GONE

@@ -15,13 +15,11 @@ object CustomerProfileValidators {
 
     /** Trimmed length check only: 7-20 characters. */
     fun isValidPhone(raw: String): Boolean {
-        val t = raw.trim()
-        return t.length in 7..20
+        return raw.trim().length in 7..20
     }
 
     /** Basic name guard — anything goes otherwise. */
     fun isValidName(raw: String): Boolean {
-        val t = raw.trim()
-        return t.length in 2..60
+        return raw.trim().length in 2..60
     }
 }

@@ -137,7 +137,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
 
         // This switches the bottom-nav tab rather than stacking a new fragment.
         v.findViewById<View>(R.id.menuMyOrders).setOnClickListener {
-            (activity?.findViewById<BottomNavigationView>(R.id.bottom_nav))
+            activity?.findViewById<BottomNavigationView>(R.id.bottom_nav)
                 ?.selectedItemId = R.id.nav_history
         }
         v.findViewById<View>(R.id.menuNotifications).setOnClickListener {
